@@ -1,0 +1,7 @@
+package d.a.a;
+
+/**
+ * Declares no members, and everything comes from the superclass parameterised with this type.
+ */
+public final class a<TranscodeType> extends l<a<TranscodeType>, TranscodeType> {
+}
