@@ -2,8 +2,7 @@ package app.pool;
 
 import android.util.Log;
 
-import c.i.l.e_2;
-import c.i.l.g_2;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,11 +19,11 @@ public final class ObjectPools {
      * Poolable instances track their state through the verifier, so nothing extra needs clearing
      * on release.
      */
-    public static <T extends Poolable> e_2<T> wrap(e_2<T> pool, Factory<T> factory) {
+    public static <T extends Poolable> Pools.Pool<T> wrap(Pools.Pool<T> pool, Factory<T> factory) {
         return newPool(pool, factory, noOpResetter());
     }
 
-    public static <T> e_2<T> newPool(e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public static <T> Pools.Pool<T> newPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new PoolImpl<T>(pool, factory, resetter);
     }
 
@@ -46,14 +45,14 @@ public final class ObjectPools {
     }
 
     /**
-     * maxPoolSize goes straight to the backing g_2; this method does not check it.
+     * maxPoolSize goes straight to the backing SimplePool; this method does not check it.
      */
-    public static <T extends Poolable> e_2<T> createPool(int maxPoolSize, Factory<T> factory) {
-        e_2<T> pool = new g_2<T>(maxPoolSize);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int maxPoolSize, Factory<T> factory) {
+        Pools.Pool<T> pool = new Pools.SimplePool<T>(maxPoolSize);
         return wrap(pool, factory);
     }
 
-    public static <T> e_2<List<T>> createListPool() {
+    public static <T> Pools.Pool<List<T>> createListPool() {
         return createListPool(20);
     }
 
@@ -61,8 +60,8 @@ public final class ObjectPools {
      * Lists released here come back empty, because the resetter clears them before they are
      * stored.
      */
-    public static <T> e_2<List<T>> createListPool(int maxPoolSize) {
-        e_2<List<T>> pool = new g_2<List<T>>(maxPoolSize);
+    public static <T> Pools.Pool<List<T>> createListPool(int maxPoolSize) {
+        Pools.Pool<List<T>> pool = new Pools.SimplePool<List<T>>(maxPoolSize);
         Factory<List<T>> factory = new Factory<List<T>>() {
             @Override
             public List<T> create() {
@@ -80,15 +79,15 @@ public final class ObjectPools {
     /**
      * Implementation which provides a Factory of new objects for the Pool
      */
-    public static final class PoolImpl<T> implements e_2<T> {
+    public static final class PoolImpl<T> implements Pools.Pool<T> {
         /**
-         * Every instance passed to a() goes back through mPool, and b() tries mPool first.
+         * Every instance passed to release() goes back through mPool, and acquire() tries mPool first.
          */
-        public final e_2<T> mPool;
+        public final Pools.Pool<T> mPool;
         public final Factory<T> mFactory;
         public final Resetter<T> mResetter;
 
-        public PoolImpl(e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public PoolImpl(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             mPool = pool;
             mFactory = factory;
             mResetter = resetter;
@@ -97,9 +96,9 @@ public final class ObjectPools {
         /** Acquires an instance from the pool, creating a new one if the pool is empty. */
         @Override
         @SuppressWarnings("unchecked")
-        public T b() {
-            // A null from mPool.b() is the only case where the factory is called.
-            T result = mPool.b();
+        public T acquire() {
+            // A null from mPool.acquire() is the only case where the factory is called.
+            T result = mPool.acquire();
             if (result == null) {
                 result = mFactory.create();
                 // The class name is only built when the FactoryPools tag is loggable at VERBOSE.
@@ -116,14 +115,14 @@ public final class ObjectPools {
 
         /** Resets the instance and releases it back into the pool. */
         @Override
-        public boolean a(T instance) {
-            // The instance is marked recycled and reset before mPool.a runs. It stays that way
-            // even when mPool.a returns false.
+        public boolean release(T instance) {
+            // The instance is marked recycled and reset before mPool.release runs. It stays that
+            // way even when mPool.release returns false.
             if (instance instanceof Poolable) {
                 ((Poolable) instance).getVerifier().setRecycled(true /*isRecycled*/);
             }
             mResetter.reset(instance);
-            return mPool.a(instance);
+            return mPool.release(instance);
         }
     }
 

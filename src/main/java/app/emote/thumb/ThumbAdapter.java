@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.lorrito.emotesviewer.R;
 import com.lorrito.emotesviewer.application.MyApplication;
 import app.emote.model.EmoteItem;
@@ -46,7 +47,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
 
     @Override
     public void onBindViewHolder(ThumbViewHolder holder, final int position) {
-        d.a.a.b_2.t(activity).p(emotes.get(position).getThumbUrl()).B0(holder.ivThumb);
+        Glide.with(activity).load(emotes.get(position).getThumbId()).into(holder.ivThumb);
         holder.tvTitle.setText(titles.get(position).getTitle());
         holder.ivThumb.setOnClickListener(new View.OnClickListener() {
             @Override

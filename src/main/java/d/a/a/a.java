@@ -3,5 +3,5 @@ package d.a.a;
 /**
  * Declares no members, and everything comes from the superclass parameterised with this type.
  */
-public final class a<TranscodeType> extends l<a<TranscodeType>, TranscodeType> {
+public final class a<TranscodeType> extends com.bumptech.glide.TransitionOptions<a<TranscodeType>, TranscodeType> {
 }

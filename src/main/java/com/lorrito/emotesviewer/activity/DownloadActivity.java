@@ -53,7 +53,7 @@ public class DownloadActivity extends AppCompatActivity {
             if (!native_tag_ad.equalsIgnoreCase("off")) {
                 if (MyApplication.getSharedInstance().nativeAd != null) {
                     FrameLayout frameLayout = (FrameLayout)findViewById(R.id.nativeContainer);
-                    View adView = MyApplication.getSharedInstance().nativeAd.getView();
+                    View adView = MyApplication.getSharedInstance().nativeAd.getAdView();
                     if (frameLayout != null && adView != null) {
                         // Clearing first keeps repeated calls from stacking several ad views in
                         // one container.

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import com.lorrito.emotesviewer.R;
 import com.lorrito.emotesviewer.application.MyApplication;
@@ -27,7 +28,7 @@ public class ExitActivity extends AppCompatActivity {
             if (!native_tag_ad.equalsIgnoreCase("off")) {
                 if (MyApplication.getSharedInstance().nativeAd != null) {
                     FrameLayout frameLayout = (FrameLayout)findViewById(R.id.nativeContainer);
-                    View adView = MyApplication.getSharedInstance().nativeAd.getView();
+                    View adView = MyApplication.getSharedInstance().nativeAd.getAdView();
                     if (frameLayout != null && adView != null) {
                         frameLayout.removeAllViews();
                         frameLayout.addView(adView);
@@ -63,7 +64,7 @@ public class ExitActivity extends AppCompatActivity {
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 try {
-                    c.i.d.a.i(ExitActivity.this);
+                    ActivityCompat.finishAffinity(ExitActivity.this);
                 } catch (Exception e) {
                     // An exception from the yes call is only printed. finish() runs only if
                     // printing the trace itself throws.

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.lorrito.emotesviewer.R;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Lists videos whose MediaStore path contains AppDirs.rootDir, in a two-column grid.
+ * Lists videos whose MediaStore path contains AppDirs.directory, in a two-column grid.
  */
 public class MyCreationActivity extends AppCompatActivity {
 
@@ -43,9 +44,9 @@ public class MyCreationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         try {
             // Runs before super.onCreate and before AppDirs.init below, so it uses whatever
-            // rootDir already holds. Any failure is only printed and creation continues.
+            // directory already holds. Any failure is only printed and creation continues.
             Intent n = new Intent("android.intent.action.MEDIA_MOUNTED",
-                    Uri.fromFile(AppDirs.rootDir));
+                    Uri.fromFile(AppDirs.directory));
             sendBroadcast(n);
         }
         catch(Exception ex){
@@ -121,10 +122,10 @@ public class MyCreationActivity extends AppCompatActivity {
                 MediaStore.Video.Media.DATE_TAKEN,
                 MediaStore.Video.Media.DISPLAY_NAME,
         };
-        // A LIKE with % on both sides matches rootDir anywhere in the path, including deeper
+        // A LIKE with % on both sides matches directory anywhere in the path, including deeper
         // subfolders. Any '%' or '_' in the path also act as wildcards.
         final String SELECTION =
-                MediaStore.Video.VideoColumns.DATA + " like '%" + AppDirs.rootDir + "%'";
+                MediaStore.Video.VideoColumns.DATA + " like '%" + AppDirs.directory + "%'";
         // Newest DATE_TAKEN first.
         String SORT_ORDER = MediaStore.Video.Media.DATE_TAKEN + " DESC";
         Cursor cursor = getContentResolver().query(EXTERNAL, PROJECTION, SELECTION, null, SORT_ORDER);
@@ -166,7 +167,7 @@ public class MyCreationActivity extends AppCompatActivity {
         // 0. For example, shots taken on days 3, 2 and 1 appear in the order 1, 2, 3.
         adapter = new VideoAdapter(this, videos);
         videoList.setLayoutManager(mLayoutManager);
-        videoList.setItemAnimator(new c.r.d.c_2());
+        videoList.setItemAnimator(new DefaultItemAnimator());
         videoList.setEmptyView(findViewById(R.id.list_empty));
         videoList.setAdapter(adapter);
     }

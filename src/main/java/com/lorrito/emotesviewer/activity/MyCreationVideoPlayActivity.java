@@ -26,8 +26,8 @@ import com.lorrito.emotesviewer.R;
 import com.lorrito.emotesviewer.application.MyApplication;
 
 import app.emote.ads.AdBanner;
-import app.emote.core.util.AppDirs;
-import app.emote.core.util.PrefsReader;
+import app.emote.util.AppDirs;
+import app.emote.util.PrefsReader;
 
 import java.io.File;
 
@@ -132,6 +132,10 @@ public class MyCreationVideoPlayActivity extends AppCompatActivity
         facebookButton.setOnClickListener(this);
         instagramButton.setOnClickListener(this);
         videoView.setOnClickListener(this);
+        videoView.setOnPreparedListener(mp -> {
+            seekBar.setMax(videoView.getDuration());
+            startProgressUpdates();
+        });
 
         // Marks playback as finished and stops the polling loop, then shows the play icon so a tap
         // can start the video again.
@@ -178,6 +182,8 @@ public class MyCreationVideoPlayActivity extends AppCompatActivity
         facebookButton = findViewById(R.id.iBtnFacebook);
         instagramButton = findViewById(R.id.iBtnInstagram);
         shareMoreButton = findViewById(R.id.iBtnShareMore);
+        seekBar = findViewById(R.id.sbMyCreation);
+        seekBar.setOnSeekBarChangeListener(this);
     }
 
     /**

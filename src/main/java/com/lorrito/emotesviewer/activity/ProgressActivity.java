@@ -15,8 +15,8 @@ import com.lorrito.emotesviewer.R;
 import com.lorrito.emotesviewer.application.MyApplication;
 
 import app.emote.ads.AdBanner;
-import app.emote.core.util.AppDirs;
-import app.emote.core.util.PrefsReader;
+import app.emote.util.AppDirs;
+import app.emote.util.PrefsReader;
 
 /**
  * Shows a fixed "processing" delay with a progress bar, then reveals the button that leads to the

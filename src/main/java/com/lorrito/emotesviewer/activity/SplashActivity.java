@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import com.lorrito.emotesviewer.R;
 import com.lorrito.emotesviewer.application.MyApplication;
 
-import app.emote.core.ads.InterstitialAd;
-import app.emote.core.ads.InterstitialListener;
-import app.emote.core.util.PrefsReader;
+import app.emote.ads.AdInterstitial;
+import app.emote.ads.AdListener;
+import app.emote.util.PrefsReader;
 
 /**
  * Plays four image fades in sequence, then moves to StartActivity, either directly or after an
@@ -31,7 +31,7 @@ public class SplashActivity extends Activity {
     public Animation firstAnimation, secondAnimation, thirdAnimation, fourthAnimation;
 
     //Interstitial Ad
-    public InterstitialAd interstitialAd;
+    public AdInterstitial interstitialAd;
     /**
      * These are static, so they outlive this instance within the process. redirected is set before
      * navigating, so that only one of ad closed, ad failed and the timeout opens StartActivity.
@@ -70,7 +70,7 @@ public class SplashActivity extends Activity {
     public void loadInterstitial() {
         if(interstitialAd == null){
             if(!MyApplication.getSharedInstance().splashAdmobIntId.equalsIgnoreCase("")) {
-                interstitialAd = new InterstitialAd(this, MyApplication.getSharedInstance().splashAdmobIntId, "", 0, new InterstitialListener() {
+                interstitialAd = new AdInterstitial(this, MyApplication.getSharedInstance().splashAdmobIntId, "", 0, new AdListener() {
                     @Override
                     public void onAdClosed() {
                         if(!redirected) {

@@ -22,8 +22,8 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
 import app.emote.ads.AdBanner;
-import app.emote.core.util.AppDirs;
-import app.emote.core.util.PrefsReader;
+import app.emote.util.AppDirs;
+import app.emote.util.PrefsReader;
 
 /**
  * Entry screen that gets storage permission before opening either the start flow or the saved

@@ -18,6 +18,8 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lorrito.emotesviewer.R;
 import com.lorrito.emotesviewer.application.MyApplication;
 
@@ -27,7 +29,6 @@ import app.emote.model.EmoteItem;
 import app.emote.thumb.ThumbAdapter;
 import app.emote.util.AppDirs;
 import app.emote.util.PrefsReader;
-import d.c.d.e_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,13 +78,13 @@ public class VideoPlayActivity extends AppCompatActivity {
             this.bannerContainer = (FrameLayout) findViewById(R.id.bannerContainer);
             // With an empty banner id nothing is touched, and the container keeps its layout
             // state.
-            if (!MyApplication.getInstance().bannerAdId.equalsIgnoreCase("")) {
+            if (!MyApplication.getInstance().admobBannerId.equalsIgnoreCase("")) {
                 String bannerType = PrefsReader.getInstance(this).getString("tag_app_emotes_banner_tag", "0");
                 // "off" hides the slot, and any other value is passed on as the banner type.
                 if (bannerType.equalsIgnoreCase("off")) {
                     this.bannerContainer.setVisibility(View.GONE);
                 } else {
-                    View bannerView = new AdBanner(VideoPlayActivity.this, MyApplication.getInstance().bannerAdId, MyApplication.getInstance().bannerAdConfig, bannerType).detachBannerView();
+                    View bannerView = new AdBanner(VideoPlayActivity.this, MyApplication.getInstance().admobBannerId, MyApplication.getInstance().fbBannerId, bannerType).detachBannerView();
                     if (bannerView != null) {
                         bannerContainer.removeAllViews();
                         bannerContainer.addView(bannerView);
@@ -137,7 +138,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         String fileName = "Emotes_" + System.currentTimeMillis() + ".mp4";
         videoFile = new File(AppDirs.saveDir.getAbsolutePath(), fileName);
 
-        scanMedia(AppDirs.tempDir.getAbsolutePath());
+        scanMedia(AppDirs.saveDir.getAbsolutePath());
         try {
             InputStream inputStream = VideoPlayActivity.this.getContentResolver().openInputStream(uri);
             FileOutputStream fileOutputStream = new FileOutputStream(videoFile);
@@ -177,29 +178,29 @@ public class VideoPlayActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back navigation is left to the application, which receives this activity and 1.
-        MyApplication.getInstance().handleBackPressed(this, 1);
+        MyApplication.getInstance().showBackScreen(this, 1);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before saveVideo, which reads AppDirs.saveDir and tempDir.
+        // Must run before saveVideo, which reads AppDirs.saveDir.
         AppDirs.init(this);
         setContentView(R.layout.activity_play_video);
-        MyApplication.getInstance().initAds();
-        MyApplication.getInstance().preloadAds();
+        MyApplication.getInstance().loadDownloadAd();
+        MyApplication.getInstance().loadDownloadConfirmAd();
         loadBanner();
         loadNativeAd();
 
         initViews();
 
         String thumbJson = getIntent().getStringExtra(EmoteConstants.THUMB_DIR);
-        Type listType = new d.c.d.x.a<List<EmoteItem>>() {}.e();
-        List<EmoteItem> itemList = new e_2().i(thumbJson, listType);
+        Type listType = new TypeToken<List<EmoteItem>>() {}.getType();
+        List<EmoteItem> itemList = new Gson().fromJson(thumbJson, listType);
 
         // selectedPosition is a static set elsewhere and must be a valid index into itemList, or
         // get throws.
-        videoResId = itemList.get(ThumbAdapter.selectedPosition).getResId();
+        videoResId = itemList.get(ThumbAdapter.selectedPosition).getVideoId();
         playVideo();
 
         // VideoView prepares asynchronously, so a listener attached right after setVideoURI still
@@ -246,7 +247,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         });
 
         downloadButton.setOnClickListener(v -> {
-            MyApplication.getInstance().downloadVideo(VideoPlayActivity.this, 0, videoResId);
+            MyApplication.getInstance().showDownloadScreen(VideoPlayActivity.this, 0, videoResId);
         });
 
         // The resource is first copied to a real file off the UI thread, then shared.

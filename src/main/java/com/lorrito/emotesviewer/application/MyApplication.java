@@ -23,14 +23,15 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 
 import app.emote.EmoteConstants;
 import app.emote.ads.AdInterstitial;
 import app.emote.ads.AdListener;
 import app.emote.ads.NativeAdCallback;
 import app.emote.ads.NativeAdHolder;
-import app.emote.prefs.AppDirs;
-import app.emote.prefs.PrefsReader;
+import app.emote.util.AppDirs;
+import app.emote.util.PrefsReader;
 import app.emote.thumb.ThumbAdapter;
 import app.emote.thumb.VideoAlbum;
 
@@ -161,7 +162,7 @@ public class MyApplication extends MultiDexApplication {
         } else {
             if (mode == 0) {
 
-                saveVideo(Uri.parse("android.resource://" + instance.getPackageName() + "/" + DownloadActivity.videoResource));
+                saveVideo(Uri.parse("android.resource://" + instance.getPackageName() + "/" + DownloadActivity.position));
             }
         }
     }
@@ -233,7 +234,7 @@ public class MyApplication extends MultiDexApplication {
                 // The string built from ThumbAdapter.emotes is sent under
                 // EmoteConstants.THUMB_DIR. The receiving screen depends on this key and format,
                 // and the same pair is built again in loadVideoPlayAd.
-                String json = new d.c.d.e_2().q(ThumbAdapter.emotes);
+                String json = new Gson().toJson(ThumbAdapter.emotes);
                 Intent intent = new Intent(videoPlayActivity, VideoPlayActivity.class);
                 intent.putExtra(EmoteConstants.THUMB_DIR, json);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -393,7 +394,7 @@ public class MyApplication extends MultiDexApplication {
                         // showDownloadConfirm's direct path.
                         if (getConfirmMode(MyApplication.this) == 0) {
 
-                            saveVideo(Uri.parse("android.resource://" + getInstance().getPackageName() + "/" + DownloadActivity.videoResource));
+                            saveVideo(Uri.parse("android.resource://" + getInstance().getPackageName() + "/" + DownloadActivity.position));
                         }
                         downloadConfirmAd = null;
                         loadDownloadConfirmAd();
@@ -532,7 +533,7 @@ public class MyApplication extends MultiDexApplication {
                     public void onAdClosed() {
                         if (getVideoPlayMode(MyApplication.this) == 0) {
 
-                            String json = new d.c.d.e_2().q(ThumbAdapter.emotes);
+                            String json = new Gson().toJson(ThumbAdapter.emotes);
                             Intent intent = new Intent(getVideoPlayActivity(MyApplication.this), VideoPlayActivity.class);
                             intent.putExtra(EmoteConstants.THUMB_DIR, json);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 public class EmptyRecyclerView extends RecyclerView {
     public View emptyView;
     // Shows the empty view instead of the list while the adapter has no items
-    public h_2 dataObserver = new h_2() {
+    public AdapterDataObserver dataObserver = new AdapterDataObserver() {
         @Override
-        public void a() {
-            f_2 adapter = EmptyRecyclerView.this.getAdapter();
+        public void onChanged() {
+            Adapter adapter = EmptyRecyclerView.this.getAdapter();
             // With no adapter or no empty view, visibility is left as it is.
             if (adapter != null && emptyView != null) {
                 // With zero items the list is swapped for the empty view, and otherwise the
                 // reverse.
-                if (adapter.c() == 0) {
+                if (adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     EmptyRecyclerView.this.setVisibility(View.GONE);
                     return;
@@ -45,14 +45,14 @@ public class EmptyRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(f_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
         // A null adapter registers nothing, and the check below then changes nothing.
         if (adapter != null) {
-            adapter.r(this.dataObserver);
+            adapter.registerAdapterDataObserver(this.dataObserver);
         }
         // Run once right away so visibility matches the new adapter without waiting for a change
         // event.
-        this.dataObserver.a();
+        this.dataObserver.onChanged();
     }
 }

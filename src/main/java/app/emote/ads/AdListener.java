@@ -1,0 +1,9 @@
+package app.emote.ads;
+
+public interface AdListener {
+    void onAdLoaded();
+
+    void onAdFailed();
+
+    void onAdClosed();
+}
