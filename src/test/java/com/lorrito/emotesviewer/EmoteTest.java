@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import app.emote.model.EmoteItem;
 import app.emote.thumb.ThumbAdapter;
 import app.emote.util.AppDirs;
 
@@ -65,6 +66,9 @@ public class EmoteTest extends AppTest {
         EmoteThumbListActivity grid = start(EmoteThumbListActivity.class);
         assertEquals(64, grid.adapter.getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.thumbList.getLayoutManager()).getSpanCount());
+        for (EmoteItem emote : ThumbAdapter.emotes) {
+            assertTrue(emote.getThumbId() != 0 && emote.getVideoId() != 0);
+        }
         ThumbAdapter.ThumbViewHolder row = grid.adapter.onCreateViewHolder(grid.thumbList, 0);
         grid.adapter.onBindViewHolder(row, 63);
         assertEquals(app.getString(R.string.arm_wave), row.tvTitle.getText().toString());
