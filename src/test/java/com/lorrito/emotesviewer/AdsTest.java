@@ -130,7 +130,6 @@ public class AdsTest extends AppTest {
     @Test
     public void theOneNativeAdMovesIntoEachScreensContainer() throws Exception {
         remoteConfig("tag_app_emotes_native_tag=2", "tag_app_emotes_native_ad_admob_id=native");
-        idle();
         View ad = app.nativeAd.getAdView();
         FrameLayout startSlot = start(StartActivity.class).findViewById(R.id.nativeContainer);
         assertSame(ad, startSlot.getChildAt(0));
