@@ -123,6 +123,9 @@ public class AdsTest extends AppTest {
         assertShownThenNavigates(() -> app.downloadAd, () -> app.showDownloadScreen(grid, 0, R.raw.video_0), DownloadActivity.class);
         assertShownThenNavigates(() -> app.downloadConfirmAd, () -> app.showDownloadConfirm(grid, 0), ProgressActivity.class);
         assertShownThenNavigates(() -> app.finalizeAd, () -> app.showFinalizeScreen(grid, 0), MyCreationActivity.class);
+        idle();
+        app.showFinalizeScreen(grid, 1);
+        assertNull(started());
         assertShownThenNavigates(() -> app.backAd, () -> app.showBackScreen(grid, 3), ExitActivity.class);
         assertTrue(grid.isFinishing());
     }

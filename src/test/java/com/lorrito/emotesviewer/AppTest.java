@@ -9,7 +9,6 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import com.karumi.dexter.Dexter;
-import com.lorrito.emotesviewer.activity.SplashActivity;
 import com.lorrito.emotesviewer.application.MyApplication;
 
 import org.junit.After;
@@ -48,7 +47,6 @@ public abstract class AppTest {
     @After
     public void endProcess() throws Exception {
         PrefsReader.instance = null;
-        SplashActivity.adLoaded = SplashActivity.redirected = false;
         System.clearProperty("remote.config");
         setStatic(Dexter.class, "instance", null);
         setStatic(FileProvider.class, "sCache", new HashMap<>());

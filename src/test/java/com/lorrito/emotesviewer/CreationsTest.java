@@ -107,6 +107,13 @@ public class CreationsTest extends AppTest {
         player.onStopTrackingTouch(player.seekBar);
         assertEquals(3000, player.videoView.getCurrentPosition());
 
+        player.videoView.pause();
+        video.getOnCompletionListener().onCompletion(null);
+        player.videoView.performClick();
+        player.videoView.seekTo(400);
+        idleFor(100);
+        assertEquals(400, player.seekBar.getProgress());
+
         player.onBackPressed();
         assertEquals(MyCreationActivity.class.getName(), startedClass());
     }

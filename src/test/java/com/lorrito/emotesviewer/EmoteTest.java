@@ -65,6 +65,7 @@ public class EmoteTest extends AppTest {
     public void theGridShowsEveryEmoteInThreeColumnsAndBackOpensStart() throws Exception {
         EmoteThumbListActivity grid = start(EmoteThumbListActivity.class);
         assertEquals(64, grid.adapter.getItemCount());
+        assertEquals(64, grid.allEmotes.size());
         assertEquals(3, ((GridLayoutManager) grid.thumbList.getLayoutManager()).getSpanCount());
         for (EmoteItem emote : ThumbAdapter.emotes) {
             assertTrue(emote.getThumbId() != 0 && emote.getVideoId() != 0);

@@ -27,7 +27,11 @@ public class LaunchTest extends AppTest {
         SplashActivity splash = start(SplashActivity.class);
         idle();
         assertNotNull(splash.interstitialAd);
-        assertEquals(true, SplashActivity.adLoaded);
+        assertEquals(true, splash.adLoaded);
+        assertEquals(StartActivity.class.getName(), startedClass());
+
+        start(SplashActivity.class);
+        idle();
         assertEquals(StartActivity.class.getName(), startedClass());
     }
 

@@ -191,8 +191,9 @@ public class EmoteThumbListActivity extends AppCompatActivity {
             videoItem.setVideoId(videoID);
             videoList.add(videoItem);
         }
-        // populateEmotes appends to allEmotes and never clears it; each call adds 64 more names
-        // after those already present.
+        // populateEmotes appends to allEmotes, so it is cleared first; each call leaves the same
+        // 64 names, matching the 64 items above.
+        allEmotes.clear();
         populateEmotes();
         adapter = new ThumbAdapter(this, thumbList, videoList, allEmotes);
         // "this." selects the RecyclerView field, which the local list named thumbList shadows

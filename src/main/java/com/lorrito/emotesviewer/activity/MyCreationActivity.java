@@ -153,6 +153,7 @@ public class MyCreationActivity extends AppCompatActivity {
                 videos.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**

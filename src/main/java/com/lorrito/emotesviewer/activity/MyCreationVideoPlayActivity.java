@@ -269,8 +269,8 @@ public class MyCreationVideoPlayActivity extends AppCompatActivity
                 shareToApp("com.whatsapp", "Whatsapp");
                 return;
             case R.id.vvMyCreation:
-                // A tap toggles playback. Starting again clears completed so the polling loop can
-                // run once more.
+                // A tap toggles playback. Starting again clears completed and restarts the polling
+                // loop that completion stopped.
                 if (videoView.isPlaying()) {
                     videoView.pause();
                     playIcon.setVisibility(View.VISIBLE);
@@ -279,6 +279,7 @@ public class MyCreationVideoPlayActivity extends AppCompatActivity
                 playIcon.setVisibility(View.INVISIBLE);
                 videoView.start();
                 completed = false;
+                startProgressUpdates();
                 return;
             default:
                 return;

@@ -33,10 +33,10 @@ public class SplashActivity extends Activity {
     //Interstitial Ad
     public AdInterstitial interstitialAd;
     /**
-     * These are static, so they outlive this instance within the process. redirected is set before
-     * navigating, so that only one of ad closed, ad failed and the timeout opens StartActivity.
+     * Each launch has its own. redirected is set before navigating, so that only one of ad closed,
+     * ad failed and the timeout opens StartActivity.
      */
-    public static boolean adLoaded, redirected;
+    public boolean adLoaded, redirected;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

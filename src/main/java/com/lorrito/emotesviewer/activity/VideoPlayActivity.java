@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -128,7 +129,8 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on a worker thread. It sets videoFile before copying, so shareVideo sees the new path.
+     * Runs on a worker thread. It sets videoFile before copying, so shareVideo sees the new path;
+     * a failed copy is deleted and videoFile set back to null.
      */
     public void saveVideo(Uri uri) {
         if (!AppDirs.saveDir.exists()) {
@@ -138,10 +140,8 @@ public class VideoPlayActivity extends AppCompatActivity {
         String fileName = "Emotes_" + System.currentTimeMillis() + ".mp4";
         videoFile = new File(AppDirs.saveDir.getAbsolutePath(), fileName);
 
-        scanMedia(AppDirs.saveDir.getAbsolutePath());
-        try {
-            InputStream inputStream = VideoPlayActivity.this.getContentResolver().openInputStream(uri);
-            FileOutputStream fileOutputStream = new FileOutputStream(videoFile);
+        try (InputStream inputStream = VideoPlayActivity.this.getContentResolver().openInputStream(uri);
+             FileOutputStream fileOutputStream = new FileOutputStream(videoFile)) {
             byte[] buffer = new byte[1024];
             int read;
             while (true) {
@@ -152,11 +152,13 @@ public class VideoPlayActivity extends AppCompatActivity {
                 }
                 fileOutputStream.write(buffer, 0, read);
             }
-            inputStream.close();
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            videoFile.delete();
+            videoFile = null;
+            return;
         }
+        scanMedia(videoFile.getAbsolutePath());
     }
 
     public final void scanMedia(String videoPath) {
@@ -274,7 +276,11 @@ public class VideoPlayActivity extends AppCompatActivity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            // Runs on the UI thread only after the copy has finished.
+            // Runs on the UI thread only after the copy has finished; a failed copy shares nothing.
+            if (videoFile == null) {
+                Toast.makeText(VideoPlayActivity.this, "Save failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             shareSavedVideo(VideoPlayActivity.this);
         }
     }

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -430,9 +431,9 @@ public class MyApplication extends MultiDexApplication {
 
                     @Override
                     public void onAdClosed() {
-                        // This branch reads downloadMode and the finalize activity recorded by
+                        // This branch reads the finalize mode and activity recorded by
                         // showFinalizeScreen.
-                        if (getDownloadMode(MyApplication.this) == 0) {
+                        if (finalizeMode == 0) {
                             Intent intent = new Intent(getFinalizeActivity(MyApplication.this),
                                     MyCreationActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -736,7 +737,8 @@ public class MyApplication extends MultiDexApplication {
     /**
      * Copies the resource at videoUri into AppDirs.directory under a timestamped name. For
      * example, a clock reading of 1234567890 gives "Emotes_1234567890.mp4", so repeated saves do
-     * not overwrite each other. ProgressActivity starts even if the copy threw IOException.
+     * not overwrite each other. ProgressActivity starts only once the copy is written; a copy
+     * that threw IOException is deleted and reported instead.
      */
     public void saveVideo(Uri videoUri) {
         if (!AppDirs.directory.exists()) {
@@ -744,12 +746,9 @@ public class MyApplication extends MultiDexApplication {
         }
         String filename = "Emotes_" + System.currentTimeMillis() + ".mp4";
         File fileToCopy = new File(AppDirs.directory.getAbsolutePath(), filename);
-        // Scans the directory path, not the new file, and does so before the copy is written.
-        scanMediaFile(AppDirs.directory.getAbsolutePath());
 
-        try {
-            InputStream in = getContentResolver().openInputStream(videoUri);
-            OutputStream out = new FileOutputStream(fileToCopy);
+        try (InputStream in = getContentResolver().openInputStream(videoUri);
+             OutputStream out = new FileOutputStream(fileToCopy)) {
             byte[] buffer = new byte[1024];
             int read;
             // Copies 1024 bytes at a time. read() returns -1 at end of stream, which ends the
@@ -757,11 +756,14 @@ public class MyApplication extends MultiDexApplication {
             while ((read = in.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
             }
-            in.close();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            fileToCopy.delete();
+            Toast.makeText(this, "Save failed", Toast.LENGTH_LONG).show();
+            return;
         }
+        // Scans the new file once it is written.
+        scanMediaFile(fileToCopy.getAbsolutePath());
         startActivity(new Intent(instance, ProgressActivity
                 .class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

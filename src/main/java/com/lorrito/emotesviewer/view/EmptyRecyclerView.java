@@ -46,6 +46,10 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        // The old adapter, or this one if set again, no longer reports to the observer.
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(this.dataObserver);
+        }
         super.setAdapter(adapter);
         // A null adapter registers nothing, and the check below then changes nothing.
         if (adapter != null) {
