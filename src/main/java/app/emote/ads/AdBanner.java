@@ -18,9 +18,8 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import d.c.b.b.a.f_2;
-import d.c.b.b.a.h_2;
-import d.c.b.b.a.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 public class AdBanner {
 
@@ -28,12 +27,12 @@ public class AdBanner {
     public FrameLayout container;
     public AdView adView;
     public String placementId;
-    public h_2 admobView;
+    public com.google.android.gms.ads.AdView admobView;
     public String admobAdUnitId;
     public boolean adLoaded;
     public int adMode;
     public View bannerView;
-    public f_2 admobAdSize;
+    public com.google.android.gms.ads.AdSize admobAdSize;
 
     public AdBanner(Context context, String admobAdUnitId, String placementId, String adMode) {
         this.context=context;
@@ -71,7 +70,7 @@ public class AdBanner {
         try{
             admobAdSize=createAdSize();
             LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams) container.getLayoutParams();
-            layoutParams.height=admobAdSize.c(context);
+            layoutParams.height=admobAdSize.getHeightInPixels(context);
             container.setLayoutParams(layoutParams);
             // Loading is posted so it runs after the new height has been set on the container.
             container.post(new Runnable() {
@@ -125,7 +124,7 @@ public class AdBanner {
         }
     }
 
-    public final f_2 createAdSize() {
+    public final com.google.android.gms.ads.AdSize createAdSize() {
         // The context must be an Activity; the caller catches the ClassCastException.
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
 
@@ -143,7 +142,7 @@ public class AdBanner {
         // Pixel width divided by density, truncated. For example, 1080 px at density 2.75 gives
         // 392.
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return f_2.a(context, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     public View detachBannerView() {
@@ -165,12 +164,12 @@ public class AdBanner {
             if (adView != null) {
                 adView.destroy();
             }
-            admobView = new h_2(context);
-            admobView.setAdListener(new d.c.b.b.a.c_2() {
+            admobView = new com.google.android.gms.ads.AdView(context);
+            admobView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void h(l loadAdError) {
-                    super.h(loadAdError);
-                    Log.d("Banner", "onAdFailedToLoadAdmob Banner " + loadAdError.a());
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
+                    Log.d("Banner", "onAdFailedToLoadAdmob Banner " + loadAdError.getCode());
                     adLoaded=false;
                     // Mode 2 falls back to Facebook
                     if (adMode == 2) {
@@ -179,7 +178,7 @@ public class AdBanner {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     Log.d("Banner", "OnLoadAdmob Banner");
                     adLoaded=true;
                     container.removeAllViews();
@@ -187,16 +186,15 @@ public class AdBanner {
                 }
 
                 @Override
-                public void q() {
-                    super.q();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
 
             });
 
             admobView.setAdUnitId(admobAdUnitId);
             admobView.setAdSize(admobAdSize);
-            d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2.a().d();
-            admobView.b(adRequest);
+            admobView.loadAd(new AdRequest.Builder().build());
         }catch (Exception e){
             e.printStackTrace();
         }

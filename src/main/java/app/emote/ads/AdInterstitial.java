@@ -8,7 +8,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import d.c.b.b.a.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 public class AdInterstitial {
 
@@ -48,11 +49,11 @@ public class AdInterstitial {
             }
             admobAd = new com.google.android.gms.ads.InterstitialAd(context);
             admobAd.setAdUnitId(admobId);
-            admobAd.setAdListener(new d.c.b.b.a.c_2() {
+            admobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void h(l loadAdError) {
-                    super.h(loadAdError);
-                    Log.d("Interstitial", "onAdFailedToLoad Admob " + loadAdError.a());
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
+                    Log.d("Interstitial", "onAdFailedToLoad Admob " + loadAdError.getCode());
                     // Mode 2 falls back to Facebook
                     if (adMode == 2) {
                         loadFacebook();
@@ -62,7 +63,7 @@ public class AdInterstitial {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     Log.d("Interstitial", "onAdLoaded Admob");
                     listener.onAdLoaded();
                 }
@@ -73,7 +74,7 @@ public class AdInterstitial {
                     listener.onAdClosed();
                 }
             });
-            admobAd.loadAd(new d.c.b.b.a.e_2.a().d());
+            admobAd.loadAd(new AdRequest.Builder().build());
         }catch (Exception e){
             e.printStackTrace();
         }

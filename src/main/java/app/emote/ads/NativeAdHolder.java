@@ -10,11 +10,12 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-
-import d.c.b.b.a.l;
 
 public class NativeAdHolder {
 
@@ -59,11 +60,11 @@ public class NativeAdHolder {
                             callback.onAdLoaded("admob");
                         }
                     })
-                    .withAdListener(new d.c.b.b.a.c_2() {
+                    .withAdListener(new AdListener() {
                         @Override
-                        public void h(l loadAdError) {
-                            super.h(loadAdError);
-                            Log.d("Native", "onAdFailedToLoad Admob " + loadAdError.a());
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
+                            Log.d("Native", "onAdFailedToLoad Admob " + loadAdError.getCode());
                             // Mode 2 falls back to Facebook
                             if (adMode == 2) {
                                 loadFacebook();
@@ -73,13 +74,13 @@ public class NativeAdHolder {
                         }
 
                         @Override
-                        public void q() {
-                            super.q();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             callback.onAdClicked("admob");
                         }
                     })
                     .build();
-            adLoader.loadAd(new d.c.b.b.a.e_2.a().d());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }catch (Exception e){
             e.printStackTrace();
         }

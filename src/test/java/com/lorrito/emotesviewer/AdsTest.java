@@ -30,7 +30,6 @@ import java.util.function.Supplier;
 import app.emote.ads.AdBanner;
 import app.emote.ads.AdInterstitial;
 import app.emote.ads.AdListener;
-import d.c.b.b.a.h_2;
 
 public class AdsTest extends AppTest {
 
@@ -44,13 +43,13 @@ public class AdsTest extends AppTest {
     @Test
     public void bannerModesLoadFromTheirFirstServiceAndFallBack() {
         Activity activity = start(ExitActivity.class);
-        assertEquals(h_2.class, bannerAfterLoad(activity, "0", "banner", "fb"));
+        assertEquals(com.google.android.gms.ads.AdView.class, bannerAfterLoad(activity, "0", "banner", "fb"));
         assertEquals(AdView.class, bannerAfterLoad(activity, "1", "banner", "fb"));
         assertEquals(AdView.class, bannerAfterLoad(activity, "2", "", "fb"));
-        assertEquals(h_2.class, bannerAfterLoad(activity, "3", "banner", ""));
+        assertEquals(com.google.android.gms.ads.AdView.class, bannerAfterLoad(activity, "3", "banner", ""));
         assertNull(bannerAfterLoad(activity, "0", "", "fb"));
         assertNull(bannerAfterLoad(activity, "1", "banner", ""));
-        assertEquals(h_2.class, bannerAfterLoad(activity, "not a number", "banner", "fb"));
+        assertEquals(com.google.android.gms.ads.AdView.class, bannerAfterLoad(activity, "not a number", "banner", "fb"));
     }
 
     @Test
@@ -58,7 +57,7 @@ public class AdsTest extends AppTest {
         remoteConfig("tag_app_emotes_admob_banner_id=banner");
         FrameLayout slot = start(EmoteThumbListActivity.class).bannerContainer;
         idle();
-        assertEquals(h_2.class, ((ViewGroup) ((ViewGroup) slot.getChildAt(0)).getChildAt(0)).getChildAt(0).getClass());
+        assertEquals(com.google.android.gms.ads.AdView.class, ((ViewGroup) ((ViewGroup) slot.getChildAt(0)).getChildAt(0)).getChildAt(0).getClass());
 
         app.preferences.putString("tag_app_emotes_banner_tag", "off");
         assertEquals(View.GONE, start(StartActivity.class).bannerContainer.getVisibility());

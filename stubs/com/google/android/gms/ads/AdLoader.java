@@ -7,10 +7,6 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import d.c.b.b.a.c_2;
-import d.c.b.b.a.e_2;
-import d.c.b.b.a.l;
-
 public class AdLoader {
     private final Builder builder;
 
@@ -18,12 +14,12 @@ public class AdLoader {
         this.builder = builder;
     }
 
-    public void loadAd(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (builder.adUnitId == null || builder.adUnitId.isEmpty()) {
-                    builder.adListener.h(new l(1));
+                    builder.adListener.onAdFailedToLoad(new LoadAdError(1));
                     return;
                 }
                 builder.nativeAdListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
@@ -34,7 +30,7 @@ public class AdLoader {
     public static class Builder {
         private final String adUnitId;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
-        private c_2 adListener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
@@ -45,7 +41,7 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withAdListener(c_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             this.adListener = listener;
             return this;
         }

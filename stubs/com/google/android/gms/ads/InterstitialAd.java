@@ -5,13 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.c.b.b.a.c_2;
-import d.c.b.b.a.e_2;
-import d.c.b.b.a.l;
-
 public class InterstitialAd {
     private String adUnitId;
-    private c_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -21,20 +17,20 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adUnitId == null || adUnitId.isEmpty()) {
-                    listener.h(new l(1));
+                    listener.onAdFailedToLoad(new LoadAdError(1));
                     return;
                 }
                 loaded = true;
-                listener.k();
+                listener.onAdLoaded();
             }
         });
     }
@@ -46,7 +42,7 @@ public class InterstitialAd {
     public void show() {
         if (loaded) {
             loaded = false;
-            listener.q();
+            listener.onAdOpened();
             listener.onAdClosed();
         }
     }

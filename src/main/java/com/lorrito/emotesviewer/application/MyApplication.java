@@ -23,6 +23,10 @@ import com.lorrito.emotesviewer.activity.VideoPlayActivity;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.internal.settings.AdInternalSettings;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
@@ -36,8 +40,6 @@ import app.emote.util.PrefsReader;
 import app.emote.thumb.ThumbAdapter;
 import app.emote.thumb.VideoAlbum;
 
-import d.c.b.b.a.n;
-import d.c.b.b.a.q;
 import d.c.b.b.g.h_2;
 import d.c.c.u.f_2;
 import d.c.c.u.l;
@@ -641,9 +643,9 @@ public class MyApplication extends MultiDexApplication {
         instance = this;
         preferences = PrefsReader.getInstance(this);
         Log.d("AdTest", "OnCreate MyApplication");
-        n.a(this, new d.c.b.b.a.y.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.c.b.b.a.y.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });
@@ -726,9 +728,9 @@ public class MyApplication extends MultiDexApplication {
         }
         getApplicationContext();
 
-        n.a(this, new d.c.b.b.a.y.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.c.b.b.a.y.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });
@@ -874,9 +876,7 @@ public class MyApplication extends MultiDexApplication {
             deviceList.add(getString(R.string.test_device_ashush));
             deviceList.add(getString(R.string.test_moto_rola));
             deviceList.add(getString(R.string.test_vivo));
-            q.a configurationBuilder = new q.a();
-            configurationBuilder.b(deviceList);
-            n.b(configurationBuilder.a());
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(deviceList).build());
         }
     }
 

@@ -1,21 +1,21 @@
 // Stand-in for the AdMob banner view.
-package d.c.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class h_2 extends FrameLayout {
-    private c_2 listener;
+public class AdView extends FrameLayout {
+    private AdListener listener;
     private String adUnitId;
-    private f_2 adSize;
+    private AdSize adSize;
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -23,21 +23,21 @@ public class h_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void b(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adUnitId == null || adUnitId.isEmpty()) {
-                    listener.h(new l(1));
+                    listener.onAdFailedToLoad(new LoadAdError(1));
                     return;
                 }
                 setBackgroundColor(0xFF4CAF50);
-                setMinimumHeight(adSize.c(getContext()));
-                listener.k();
+                setMinimumHeight(adSize.getHeightInPixels(getContext()));
+                listener.onAdLoaded();
             }
         });
     }

@@ -1,14 +1,14 @@
 // Stand-in for the AdMob load error.
-package d.c.b.b.a;
+package com.google.android.gms.ads;
 
-public class l {
+public class LoadAdError {
     private final int code;
 
-    public l(int code) {
+    public LoadAdError(int code) {
         this.code = code;
     }
 
-    public int a() {
+    public int getCode() {
         return code;
     }
 }
