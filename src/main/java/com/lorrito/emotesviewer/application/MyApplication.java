@@ -27,7 +27,12 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 
 import app.emote.EmoteConstants;
@@ -39,10 +44,6 @@ import app.emote.util.AppDirs;
 import app.emote.util.PrefsReader;
 import app.emote.thumb.ThumbAdapter;
 import app.emote.thumb.VideoAlbum;
-
-import d.c.b.b.g.h_2;
-import d.c.c.u.f_2;
-import d.c.c.u.l;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +68,7 @@ public class MyApplication extends MultiDexApplication {
 
 
     public PrefsReader preferences;
-    public f_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     /**
      * Each field is non-null only after its load method built it, meaning the tag was not "off"
@@ -699,7 +700,7 @@ public class MyApplication extends MultiDexApplication {
         }
 
         try {
-            d.c.c.c_2.m(this);
+            FirebaseApp.initializeApp(this);
             FirebaseAnalytics.getInstance(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -707,17 +708,17 @@ public class MyApplication extends MultiDexApplication {
         try {
             // Cached values stay in preferences and are used at the next start. The listener below
             // writes fresh ones only when the fetch completes and both checks on the task pass.
-            remoteConfig = f_2.e();
-            l.b_2 builder = new l.b_2();
-            builder.e(2L);
-            l settings = builder.d();
-            remoteConfig.n(settings);
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(2L)
+                    .build();
+            remoteConfig.setConfigSettingsAsync(settings);
 
-            remoteConfig.d().b(new d.c.b.b.g.c_2<Boolean>() {
+            remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
-                public void a(h_2<Boolean> task) {
-                    if (task.n()) {
-                        if (task.k()) {
+                public void onComplete(Task<Boolean> task) {
+                    if (task.isComplete()) {
+                        if (task.isSuccessful()) {
                             applyRemoteConfig();
                         }
                     }
@@ -792,42 +793,42 @@ public class MyApplication extends MultiDexApplication {
      * launch.
      */
     public void applyRemoteConfig() {
-        // A key missing from remote config is still written with whatever g returns, overwriting
+        // A key missing from remote config is still written with whatever getString returns, overwriting
         // the cached value.
-        preferences.putString("tag_app_emotes_banner_tag", remoteConfig.g("tag_app_emotes_banner_tag"));
-        preferences.putString("tag_app_emotes_admob_banner_id", remoteConfig.g("tag_app_emotes_admob_banner_id"));
-        preferences.putString("tag_app_emotes_fb_banner_id", remoteConfig.g("tag_app_emotes_fb_banner_id"));
-        preferences.putString("tag_app_emotes_native_ad_admob_id", remoteConfig.g("tag_app_emotes_native_ad_admob_id"));
-        preferences.putString("tag_app_emotes_native_ad_fb_id", remoteConfig.g("tag_app_emotes_native_ad_fb_id"));
-        preferences.putString("tag_app_emotes_native_tag", remoteConfig.g("tag_app_emotes_native_tag"));
+        preferences.putString("tag_app_emotes_banner_tag", remoteConfig.getString("tag_app_emotes_banner_tag"));
+        preferences.putString("tag_app_emotes_admob_banner_id", remoteConfig.getString("tag_app_emotes_admob_banner_id"));
+        preferences.putString("tag_app_emotes_fb_banner_id", remoteConfig.getString("tag_app_emotes_fb_banner_id"));
+        preferences.putString("tag_app_emotes_native_ad_admob_id", remoteConfig.getString("tag_app_emotes_native_ad_admob_id"));
+        preferences.putString("tag_app_emotes_native_ad_fb_id", remoteConfig.getString("tag_app_emotes_native_ad_fb_id"));
+        preferences.putString("tag_app_emotes_native_tag", remoteConfig.getString("tag_app_emotes_native_tag"));
 
 
-        preferences.putString("tag_app_splash_tag", remoteConfig.g("tag_app_splash_tag"));
-        preferences.putString("tag_app_splash_admob_int_id", remoteConfig.g("tag_app_splash_admob_int_id"));
+        preferences.putString("tag_app_splash_tag", remoteConfig.getString("tag_app_splash_tag"));
+        preferences.putString("tag_app_splash_admob_int_id", remoteConfig.getString("tag_app_splash_admob_int_id"));
 
-        preferences.putString("tag_app_emotes_start_tag", remoteConfig.g("tag_app_emotes_start_tag"));
-        preferences.putString("tag_app_emotes_start_admob_id", remoteConfig.g("tag_app_emotes_start_admob_id"));
-        preferences.putString("tag_app_emotes_start_fb_id", remoteConfig.g("tag_app_emotes_start_fb_id"));
+        preferences.putString("tag_app_emotes_start_tag", remoteConfig.getString("tag_app_emotes_start_tag"));
+        preferences.putString("tag_app_emotes_start_admob_id", remoteConfig.getString("tag_app_emotes_start_admob_id"));
+        preferences.putString("tag_app_emotes_start_fb_id", remoteConfig.getString("tag_app_emotes_start_fb_id"));
 
-        preferences.putString("tag_app_emotes_play_video_tag", remoteConfig.g("tag_app_emotes_play_video_tag"));
-        preferences.putString("tag_app_emotes_play_video_admob_id", remoteConfig.g("tag_app_emotes_play_video_admob_id"));
-        preferences.putString("tag_app_emotes_play_video_fb_id", remoteConfig.g("tag_app_emotes_play_video_fb_id"));
+        preferences.putString("tag_app_emotes_play_video_tag", remoteConfig.getString("tag_app_emotes_play_video_tag"));
+        preferences.putString("tag_app_emotes_play_video_admob_id", remoteConfig.getString("tag_app_emotes_play_video_admob_id"));
+        preferences.putString("tag_app_emotes_play_video_fb_id", remoteConfig.getString("tag_app_emotes_play_video_fb_id"));
 
-        preferences.putString("tag_app_emotes_download_tag", remoteConfig.g("tag_app_emotes_download_tag"));
-        preferences.putString("tag_app_emotes_download_admob_id", remoteConfig.g("tag_app_emotes_download_admob_id"));
-        preferences.putString("tag_app_emotes_download_fb_id", remoteConfig.g("tag_app_emotes_download_fb_id"));
+        preferences.putString("tag_app_emotes_download_tag", remoteConfig.getString("tag_app_emotes_download_tag"));
+        preferences.putString("tag_app_emotes_download_admob_id", remoteConfig.getString("tag_app_emotes_download_admob_id"));
+        preferences.putString("tag_app_emotes_download_fb_id", remoteConfig.getString("tag_app_emotes_download_fb_id"));
 
-        preferences.putString("tag_app_emotes_download_yes_tag", remoteConfig.g("tag_app_emotes_download_yes_tag"));
-        preferences.putString("tag_app_emotes_download_yes_admob_id", remoteConfig.g("tag_app_emotes_download_yes_admob_id"));
-        preferences.putString("tag_app_emotes_download_yes_fb_id", remoteConfig.g("tag_app_emotes_download_yes_fb_id"));
+        preferences.putString("tag_app_emotes_download_yes_tag", remoteConfig.getString("tag_app_emotes_download_yes_tag"));
+        preferences.putString("tag_app_emotes_download_yes_admob_id", remoteConfig.getString("tag_app_emotes_download_yes_admob_id"));
+        preferences.putString("tag_app_emotes_download_yes_fb_id", remoteConfig.getString("tag_app_emotes_download_yes_fb_id"));
 
-        preferences.putString("tag_app_emotes_finalize_tag", remoteConfig.g("tag_app_emotes_finalize_tag"));
-        preferences.putString("tag_app_emotes_finalize_admob_id", remoteConfig.g("tag_app_emotes_finalize_admob_id"));
-        preferences.putString("tag_app_emotes_finalize_fb_id", remoteConfig.g("tag_app_emotes_finalize_fb_id"));
+        preferences.putString("tag_app_emotes_finalize_tag", remoteConfig.getString("tag_app_emotes_finalize_tag"));
+        preferences.putString("tag_app_emotes_finalize_admob_id", remoteConfig.getString("tag_app_emotes_finalize_admob_id"));
+        preferences.putString("tag_app_emotes_finalize_fb_id", remoteConfig.getString("tag_app_emotes_finalize_fb_id"));
 
-        preferences.putString("tag_app_emotes_back_tag", remoteConfig.g("tag_app_emotes_back_tag"));
-        preferences.putString("tag_app_emotes_back_admob_id", remoteConfig.g("tag_app_emotes_back_admob_id"));
-        preferences.putString("tag_app_emotes_back_fb_id", remoteConfig.g("tag_app_emotes_back_fb_id"));
+        preferences.putString("tag_app_emotes_back_tag", remoteConfig.getString("tag_app_emotes_back_tag"));
+        preferences.putString("tag_app_emotes_back_admob_id", remoteConfig.getString("tag_app_emotes_back_admob_id"));
+        preferences.putString("tag_app_emotes_back_fb_id", remoteConfig.getString("tag_app_emotes_back_fb_id"));
 
         // This is the first successful fetch, when onCreate could not read any ids. The fields are
         // filled here so ads can load in this session instead of waiting for a restart.
