@@ -48,7 +48,7 @@ public class AdBanner {
         }
 
         bannerView = LayoutInflater.from(this.context).inflate(R.layout.banner_container_main, null);
-        container=(FrameLayout)bannerView.findViewById(R.id.ad_view_container);
+        container=bannerView.findViewById(R.id.ad_view_container);
 
         // Modes 0 and 2 start with AdMob, modes 1 and 3 with Facebook
         switch (this.adMode){

@@ -65,8 +65,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the item view itself.
         View listItem= layoutInflater.inflate(R.layout.item_thumb, parent, false);
-        ThumbAdapter.ThumbViewHolder thumbViewHolder = new ThumbViewHolder(listItem);
-        return thumbViewHolder;
+        return new ThumbViewHolder(listItem);
     }
 
 

@@ -52,7 +52,7 @@ public class DownloadActivity extends AppCompatActivity {
             String native_tag_ad = PrefsReader.getInstance(this).getString("tag_app_emotes_native_tag", "off");
             if (!native_tag_ad.equalsIgnoreCase("off")) {
                 if (MyApplication.getSharedInstance().nativeAd != null) {
-                    FrameLayout frameLayout = (FrameLayout)findViewById(R.id.nativeContainer);
+                    FrameLayout frameLayout = findViewById(R.id.nativeContainer);
                     View adView = MyApplication.getSharedInstance().nativeAd.getAdView();
                     if (frameLayout != null && adView != null) {
                         // Clearing first keeps repeated calls from stacking several ad views in
@@ -86,7 +86,7 @@ public class DownloadActivity extends AppCompatActivity {
 
     public void loadBannerAd() {
         try {
-            bannerContainer = (FrameLayout)findViewById(R.id.bannerContainer);
+            bannerContainer = findViewById(R.id.bannerContainer);
             // With an empty AdMob id nothing happens here: the container stays as laid out,
             // neither filled nor hidden.
             if (!MyApplication.getSharedInstance().admobBannerId.equalsIgnoreCase("")) {

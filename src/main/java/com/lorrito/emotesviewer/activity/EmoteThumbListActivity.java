@@ -245,7 +245,7 @@ public class EmoteThumbListActivity extends AppCompatActivity {
 
     public void loadBannerAd() {
         try {
-            bannerContainer = (FrameLayout)findViewById(R.id.bannerContainer);
+            bannerContainer = findViewById(R.id.bannerContainer);
             if (!MyApplication.getSharedInstance().admobBannerId.equalsIgnoreCase("")) {
                 // A missing banner tag defaults to "0", so the banner is tried unless the tag is
                 // exactly "off", ignoring case.

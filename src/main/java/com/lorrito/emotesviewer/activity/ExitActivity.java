@@ -27,7 +27,7 @@ public class ExitActivity extends AppCompatActivity {
             String native_tag_ad = PrefsReader.getInstance(this).getString("tag_app_emotes_native_tag", "off");
             if (!native_tag_ad.equalsIgnoreCase("off")) {
                 if (MyApplication.getSharedInstance().nativeAd != null) {
-                    FrameLayout frameLayout = (FrameLayout)findViewById(R.id.nativeContainer);
+                    FrameLayout frameLayout = findViewById(R.id.nativeContainer);
                     View adView = MyApplication.getSharedInstance().nativeAd.getAdView();
                     if (frameLayout != null && adView != null) {
                         frameLayout.removeAllViews();
@@ -58,8 +58,8 @@ public class ExitActivity extends AppCompatActivity {
         setContentView(R.layout.activity_exit);
         loadNativeAd();
         // Looked up after setContentView; before it these views are not inflated.
-        yesButton = (Button)findViewById(R.id.btnYes);
-        noButton = (Button)findViewById(R.id.btnNo);
+        yesButton = findViewById(R.id.btnYes);
+        noButton = findViewById(R.id.btnNo);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {

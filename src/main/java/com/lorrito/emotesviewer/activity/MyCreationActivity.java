@@ -45,9 +45,8 @@ public class MyCreationActivity extends AppCompatActivity {
         try {
             // Runs before super.onCreate and before AppDirs.init below, so it uses whatever
             // directory already holds. Any failure is only printed and creation continues.
-            Intent n = new Intent("android.intent.action.MEDIA_MOUNTED",
-                    Uri.fromFile(AppDirs.directory));
-            sendBroadcast(n);
+            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED",
+                    Uri.fromFile(AppDirs.directory)));
         }
         catch(Exception ex){
             ex.printStackTrace();
@@ -106,8 +105,8 @@ public class MyCreationActivity extends AppCompatActivity {
     }
 
     public final void findViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        videoList = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
+        toolbar = findViewById(R.id.toolbar);
+        videoList = findViewById(R.id.rvVideoAlbum);
     }
 
     public final void loadVideos() {
@@ -176,7 +175,7 @@ public class MyCreationActivity extends AppCompatActivity {
 
     public void loadBannerAd() {
         try {
-            bannerContainer = (FrameLayout)findViewById(R.id.bannerContainer);
+            bannerContainer = findViewById(R.id.bannerContainer);
             if (!MyApplication.getSharedInstance().admobBannerId.equalsIgnoreCase("")) {
                 String banner_tag_ad = PrefsReader.getInstance(this).getString("tag_app_emotes_banner_tag", "0");
                 if (!banner_tag_ad.equalsIgnoreCase("off")) {

@@ -53,7 +53,7 @@ public class MyCreationVideoPlayActivity extends AppCompatActivity
      * Counts up by 100 for every progress tick, so it measures time spent polling rather than the
      * real playback position.
      */
-    public Long elapsedTime = Long.valueOf(0L);
+    public Long elapsedTime = 0L;
     public String videoPath;
     public File videoFile;
     public boolean completed;
@@ -64,7 +64,7 @@ public class MyCreationVideoPlayActivity extends AppCompatActivity
         public void run() {
             if (!MyCreationVideoPlayActivity.this.completed) {
                 MyCreationVideoPlayActivity.this.progress = MyCreationVideoPlayActivity.this.videoView.getCurrentPosition();
-                MyCreationVideoPlayActivity.this.elapsedTime = Long.valueOf(MyCreationVideoPlayActivity.this.elapsedTime.longValue() + 100);
+                MyCreationVideoPlayActivity.this.elapsedTime = MyCreationVideoPlayActivity.this.elapsedTime + 100;
                 MyCreationVideoPlayActivity.this.seekBar.setProgress(MyCreationVideoPlayActivity.this.progress);
                 MyCreationVideoPlayActivity.this.handler.postDelayed(this, 100);
             }
@@ -189,12 +189,12 @@ public class MyCreationVideoPlayActivity extends AppCompatActivity
     /**
      * Returns false only when the package lookup throws NameNotFoundException.
      */
-    public final boolean isAppInstalled(String str, Context context) {
+    public final boolean isAppInstalled(String packageName, Context context) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageManager.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
@@ -226,8 +226,8 @@ public class MyCreationVideoPlayActivity extends AppCompatActivity
      * For example, 50% of 61500 ms gives 61500/1000 = 61, then 0.5 * 61 = 30.5, cut to 30, which
      * returns 30000.
      */
-    public int percentToPosition(int i, int i2) {
-        return (((int) ((((double) i) / 100.0d) * ((double) (i2 / 1000)))) * 1000);
+    public int percentToPosition(int percent, int duration) {
+        return ((int) (percent / 100.0d * (duration / 1000))) * 1000;
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
@@ -243,7 +243,7 @@ public class MyCreationVideoPlayActivity extends AppCompatActivity
         }
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     public void onClick(View view) {
@@ -260,7 +260,7 @@ public class MyCreationVideoPlayActivity extends AppCompatActivity
                 // API 19 and below get a plain file Uri; newer versions need a FileProvider Uri.
                 // The authority must match a provider declared for this package, or getUriForFile
                 // throws.
-                intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT <= 19 ? Uri.fromFile(videoFile) : FileProvider.getUriForFile(this, getPackageName() + ".provider", videoFile));
+                intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT ? Uri.fromFile(videoFile) : FileProvider.getUriForFile(this, getPackageName() + ".provider", videoFile));
                 intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Try it NOW! https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
                 startActivity(Intent.createChooser(intent, "Share Video"));
@@ -291,7 +291,7 @@ public class MyCreationVideoPlayActivity extends AppCompatActivity
         share.setType("video/mp4");
         // The stream Uri is built before the install check, so a missing FileProvider setup fails
         // here even when the target app is absent.
-        share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT <= 19 ? Uri.fromFile(videoFile) : FileProvider.getUriForFile(this, getPackageName() + ".provider", videoFile));
+        share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT ? Uri.fromFile(videoFile) : FileProvider.getUriForFile(this, getPackageName() + ".provider", videoFile));
 
         if(isAppInstalled(packageName, this)){
             share.setPackage(packageName);
@@ -326,7 +326,7 @@ public class MyCreationVideoPlayActivity extends AppCompatActivity
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

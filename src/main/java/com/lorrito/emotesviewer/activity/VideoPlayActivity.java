@@ -56,8 +56,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             // A missing preference counts as "off", so the native ad stays hidden until the value
             // is set to something else.
             if (!PrefsReader.getInstance(VideoPlayActivity.this).getString("tag_app_emotes_native_tag", "off").equalsIgnoreCase("off")) {
-                MyApplication myApplication = MyApplication.getInstance();
-                if (myApplication.nativeAd != null) {
+                if (MyApplication.getInstance().nativeAd != null) {
                     FrameLayout frameLayout = findViewById(R.id.nativeContainer);
                     View nativeAdView = MyApplication.getInstance().nativeAd.getAdView();
                     if (frameLayout == null || nativeAdView == null) {
@@ -70,13 +69,13 @@ public class VideoPlayActivity extends AppCompatActivity {
                     }
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     public void loadBanner() {
         try {
-            this.bannerContainer = (FrameLayout) findViewById(R.id.bannerContainer);
+            this.bannerContainer = findViewById(R.id.bannerContainer);
             // With an empty banner id nothing is touched, and the container keeps its layout
             // state.
             if (!MyApplication.getInstance().admobBannerId.equalsIgnoreCase("")) {
@@ -121,7 +120,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Try it NOW! https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
         // Same key as the line above, so only this text is sent.
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Try it Now : https://play.google.com/store/apps/details?id=" + getPackageName());
-        Uri uriForFile= Build.VERSION.SDK_INT<=19 ? Uri.fromFile(new File(String.valueOf(videoFile))):
+        Uri uriForFile= Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT ? Uri.fromFile(new File(String.valueOf(videoFile))):
                 FileProvider.getUriForFile(VideoPlayActivity.this,getApplicationContext().getPackageName()+".provider",new File(String.valueOf(videoFile)));
         intent.setType("video/*");
         intent.putExtra(Intent.EXTRA_STREAM, uriForFile);

@@ -256,8 +256,7 @@ public class MyApplication extends MultiDexApplication {
             Log.d("Start", "Ad Available");
             return;
         }
-        String adLoaded = (backAd != null) ? "Ad Not Available" : "Ads Object Null";
-        Log.d("Start", adLoaded);
+        Log.d("Start", (backAd != null) ? "Ad Not Available" : "Ads Object Null");
         // The tag comes from remote config through preferences. "off" (any case) disables the ad,
         // and any other value must parse as an int. A non-numeric tag throws
         // NumberFormatException, which the catch swallows, leaving backAd as it was.
@@ -332,8 +331,7 @@ public class MyApplication extends MultiDexApplication {
             Log.d("Start", "Ad Available");
             return;
         }
-        String adLoaded = (downloadAd != null) ? "Ad Not Available" : "Ads Object Null";
-        Log.d("Start", adLoaded);
+        Log.d("Start", (downloadAd != null) ? "Ad Not Available" : "Ads Object Null");
         String tag = PrefsReader.getInstance(this).getString("tag_app_emotes_download_tag", "0");
         if (!tag.equalsIgnoreCase("off") && !getSharedInstance().downloadAdmobId.equalsIgnoreCase("")) {
             try {
@@ -375,8 +373,7 @@ public class MyApplication extends MultiDexApplication {
             Log.d("Start", "Ad Available");
             return;
         }
-        String adLoaded = (downloadConfirmAd != null) ? "Ad Not Available" : "Ads Object Null";
-        Log.d("Start", adLoaded);
+        Log.d("Start", (downloadConfirmAd != null) ? "Ad Not Available" : "Ads Object Null");
         String tag = PrefsReader.getInstance(this).getString("tag_app_emotes_download_yes_tag", "0");
         if (!tag.equalsIgnoreCase("off") && !getSharedInstance().downloadYesAdmobId.equalsIgnoreCase("")) {
             try {
@@ -415,8 +412,7 @@ public class MyApplication extends MultiDexApplication {
             Log.d("Start", "Ad Available");
             return;
         }
-        String adLoaded = (finalizeAd != null) ? "Ad Not Available" : "Ads Object Null";
-        Log.d("Start", adLoaded);
+        Log.d("Start", (finalizeAd != null) ? "Ad Not Available" : "Ads Object Null");
         String tag = PrefsReader.getInstance(this).getString("tag_app_emotes_finalize_tag", "0");
         if (!tag.equalsIgnoreCase("off") && !getSharedInstance().finalizeAdmobId.equalsIgnoreCase("")) {
             try {
@@ -457,8 +453,7 @@ public class MyApplication extends MultiDexApplication {
             Log.d("Start", "Ad Available");
             return;
         }
-        String adLoaded = (startAd != null) ? "Ad Not Available" : "Ads Object Null";
-        Log.d("Start", adLoaded);
+        Log.d("Start", (startAd != null) ? "Ad Not Available" : "Ads Object Null");
         String tag = PrefsReader.getInstance(this).getString("tag_app_emotes_start_tag", "0");
         if (!tag.equalsIgnoreCase("off") && !getSharedInstance().startAdmobId.equalsIgnoreCase("")) {
             try {
@@ -515,8 +510,7 @@ public class MyApplication extends MultiDexApplication {
             Log.d("Start", "Ad Available");
             return;
         }
-        String adLoaded = (videoPlayAd != null) ? "Ad Not Available" : "Ads Object Null";
-        Log.d("Start", adLoaded);
+        Log.d("Start", (videoPlayAd != null) ? "Ad Not Available" : "Ads Object Null");
         String tag = PrefsReader.getInstance(this).getString("tag_app_emotes_play_video_tag", "0");
         if (!tag.equalsIgnoreCase("off") && !getSharedInstance().playVideoAdmobId.equalsIgnoreCase("")) {
             try {
@@ -775,10 +769,10 @@ public class MyApplication extends MultiDexApplication {
      * Asks the media scanner to index the given path. The callback only logs, and nothing waits
      * for it.
      */
-    public void scanMediaFile(String photoPath) {
+    public void scanMediaFile(String videoPath) {
         MediaScannerConnection.scanFile(this,
                 new String[]{
-                        photoPath
+                        videoPath
                 }, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {

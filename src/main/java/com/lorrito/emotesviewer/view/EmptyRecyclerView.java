@@ -32,8 +32,8 @@ public class EmptyRecyclerView extends RecyclerView {
         this(context, attrs, 0);
     }
 
-    public EmptyRecyclerView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public EmptyRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
