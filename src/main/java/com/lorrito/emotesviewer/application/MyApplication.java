@@ -787,8 +787,8 @@ public class MyApplication extends MultiDexApplication {
      * launch.
      */
     public void applyRemoteConfig() {
-        // A key missing from remote config is still written with whatever getString returns, overwriting
-        // the cached value.
+        // A key missing from remote config is still written with whatever getString returns,
+        // overwriting the cached value.
         preferences.putString("tag_app_emotes_banner_tag", remoteConfig.getString("tag_app_emotes_banner_tag"));
         preferences.putString("tag_app_emotes_admob_banner_id", remoteConfig.getString("tag_app_emotes_admob_banner_id"));
         preferences.putString("tag_app_emotes_fb_banner_id", remoteConfig.getString("tag_app_emotes_fb_banner_id"));
